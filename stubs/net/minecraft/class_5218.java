@@ -1,0 +1,6 @@
+// Stand-in de Minecraft : un chemin dans le dossier du monde.
+package net.minecraft;
+
+public record class_5218(String relativePath) {
+    public static final class_5218 field_24188 = new class_5218(".");
+}
