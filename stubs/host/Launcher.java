@@ -62,8 +62,9 @@ public final class Launcher {
 
     public static void main(String[] args) throws IOException {
         Path world = Path.of(args.length > 0 ? args[0] : "run/world");
-        Launcher host = new Launcher(world, "Alice");
-        System.out.print("Serveur démarré sur " + world.toAbsolutePath() + ", client connecté : Alice\n" + host.drain());
+        String name = args.length > 1 ? args[1] : "Alice";
+        Launcher host = new Launcher(world, name);
+        System.out.print("Serveur démarré sur " + world.toAbsolutePath() + ", client connecté : " + name + "\n" + host.drain());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             System.out.print(host.line(line));

@@ -7,6 +7,6 @@ public record class_1109(class_3414 sound, float pitch, float volume) {
     }
 
     public static class_1109 method_4758(class_3414 sound, float pitch) {
-        return new class_1109(sound, pitch, 0.25f);
+        return new class_1109(sound, pitch, 1f);
     }
 }

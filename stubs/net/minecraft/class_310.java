@@ -6,8 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class class_310 {
-    public static final int WIDTH = 427;
-    public static final int HEIGHT = 240;
+    /** La taille de l'interface d'une fenêtre 1920×1080 à l'échelle automatique (4). */
+    public static final int WIDTH = 480;
+    public static final int HEIGHT = 270;
     private static class_310 instance;
 
     public ClientPlayer field_1724;

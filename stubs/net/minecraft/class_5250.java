@@ -70,9 +70,4 @@ public final class class_5250 implements class_2561 {
         siblings.forEach(s -> out.append(s.getString()));
         return out.toString();
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }
