@@ -179,6 +179,7 @@ public final class Launcher {
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             long start = System.nanoTime();
+            server.ticks++;
             ServerTickEvents.END_SERVER_TICK.listeners().forEach(l -> l.accept(server));
             if (client.field_1687 != null) client.field_1687.time++;
             ClientTickEvents.END_CLIENT_TICK.listeners().forEach(l -> l.accept(client));

@@ -34,6 +34,8 @@ public class MinecraftServer {
     /** Ce que la console du serveur affiche. */
     public final List<String> console = new ArrayList<>();
     public final CommandDispatcher<class_2168> commands = new CommandDispatcher<>();
+    /** Ticks joués depuis le démarrage ; l'hôte les compte. */
+    public int ticks;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -53,6 +55,10 @@ public class MinecraftServer {
 
     public class_3218 world(class_2960 dimension) {
         return worlds.computeIfAbsent(dimension, d -> new class_3218(this, new class_5321<class_1937>(DIMENSION, d)));
+    }
+
+    public int method_3780() {
+        return ticks;
     }
 
     public PlayerList method_3760() {

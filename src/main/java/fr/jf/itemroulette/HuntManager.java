@@ -257,10 +257,10 @@ public final class HuntManager {
             timeUp(server);
             return;
         }
-        // With elapsedTicks frozen by a pause, this fires every tick while the frozen value is a
-        // multiple of 100; the same holds for the action bar every 20 ticks.
-        if (elapsedTicks % SYNC_EVERY == 0) syncAll(server);
-        if (elapsedTicks % 20 == 0) actionBarForVanilla(server);
+        // A pause freezes elapsedTicks, so the server's own tick count paces the resends then.
+        int clock = paused ? server.method_3780() : elapsedTicks;
+        if (clock % SYNC_EVERY == 0) syncAll(server);
+        if (clock % 20 == 0) actionBarForVanilla(server);
     }
 
     // ============================ Inscription ============================
