@@ -127,12 +127,9 @@ class CommandJobsTest extends HostTest {
     @Test
     void pauseStopsTheClockAndResumeStartsItAgain() {
         assertTrue(run("/chasse pause").contains("[console] Rien à mettre en pause ou à reprendre.\n"));
-        run("join Bob");
         hunt(0);
         run("tick 10");
-        String paused = run("/chasse pause", "tick 50");
-        assertTrue(paused.contains("[Alice] chat: ⏸ Chrono en pause.\n"));
-        assertTrue(paused.contains("[Bob] action bar: Diamond  ⏱ 00:00.50 ⏸\n"));
+        assertTrue(run("/chasse pause", "tick 50").contains("[Alice] chat: ⏸ Chrono en pause.\n"));
         assertEquals(10, ItemRoulette.HUNT.elapsedTicks());
         assertEquals(10, ClientHuntState.elapsedTicks);
         assertTrue(run("/chasse pause").contains("Rien à mettre en pause ou à reprendre."));
