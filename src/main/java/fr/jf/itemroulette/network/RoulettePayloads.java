@@ -26,7 +26,7 @@ public final class RoulettePayloads {
         String launcher
     ) implements class_8710 {
         public static final class_8710.class_9154<SpinStart> ID =
-            new class_8710.class_9154(ItemRoulette.id("spin_start"));
+            new class_8710.class_9154<>(ItemRoulette.id("spin_start"));
 
         public static final class_9139<class_9129, SpinStart> CODEC =
             class_9139.method_56438(SpinStart::write, SpinStart::read);
@@ -73,7 +73,7 @@ public final class RoulettePayloads {
     public record HuntSync(String target, int elapsedTicks, int limitTicks, boolean paused)
         implements class_8710 {
         public static final class_8710.class_9154<HuntSync> ID =
-            new class_8710.class_9154(ItemRoulette.id("hunt_sync"));
+            new class_8710.class_9154<>(ItemRoulette.id("hunt_sync"));
 
         public static final class_9139<class_9129, HuntSync> CODEC =
             class_9139.method_56438(HuntSync::write, HuntSync::read);
@@ -107,7 +107,7 @@ public final class RoulettePayloads {
         List<PlayerResult> results
     ) implements class_8710 {
         public static final class_8710.class_9154<HuntEnd> ID =
-            new class_8710.class_9154(ItemRoulette.id("hunt_end"));
+            new class_8710.class_9154<>(ItemRoulette.id("hunt_end"));
 
         public static final class_9139<class_9129, HuntEnd> CODEC =
             class_9139.method_56438(HuntEnd::write, HuntEnd::read);
@@ -151,7 +151,7 @@ public final class RoulettePayloads {
     /** Annulation de chasse. */
     public record HuntCancel() implements class_8710 {
         public static final class_8710.class_9154<HuntCancel> ID =
-            new class_8710.class_9154(ItemRoulette.id("hunt_cancel"));
+            new class_8710.class_9154<>(ItemRoulette.id("hunt_cancel"));
 
         public static final class_9139<class_9129, HuntCancel> CODEC =
             class_9139.method_56431(new HuntCancel());
@@ -165,7 +165,7 @@ public final class RoulettePayloads {
     /** C2S : demande de lancement d'une machine à sous. */
     public record SpinRequest() implements class_8710 {
         public static final class_8710.class_9154<SpinRequest> ID =
-            new class_8710.class_9154(ItemRoulette.id("spin_request"));
+            new class_8710.class_9154<>(ItemRoulette.id("spin_request"));
 
         public static final class_9139<class_9129, SpinRequest> CODEC =
             class_9139.method_56431(new SpinRequest());
