@@ -99,8 +99,7 @@ public final class ResultScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) {
         super.method_25394(context, mouseX, mouseY, deltaTicks);
 
-        int x = panelX, y = panelY;
-        renderContent(context, x, y, System.nanoTime());
+        renderContent(context, panelX, panelY, System.nanoTime());
     }
 
     private void renderContent(class_332 context, int x, int y, long nowNanos) {

@@ -108,8 +108,8 @@ public final class SlotMachineScreen extends class_437 {
     }
 
     @Override
-    public void method_25420(class_332 gfx, int mouseX, int mouseY, float a) {
-        super.method_25420(gfx, mouseX, mouseY, a);
+    public void method_25420(class_332 gfx, int mouseX, int mouseY, float deltaTicks) {
+        super.method_25420(gfx, mouseX, mouseY, deltaTicks);
         long t = nowMs();
         boolean done = t >= spinMs;
 
