@@ -42,7 +42,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_332;
 import net.minecraft.class_3468;
 import net.minecraft.class_437;
-import net.minecraft.class_4185;
 import net.minecraft.class_5250;
 import net.minecraft.class_7157;
 import net.minecraft.class_7923;
