@@ -59,7 +59,7 @@ public final class ResultScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        // 116 px covers the six 18 px stat rows plus the 26 px gap after them.
+        // 116 px covers the five 18 px steps between the six stat rows plus the 26 px gap after.
         int statsH = hasWinner() ? 116 : 0;
         int fixed = 62 + statsH + 34; // en-tête + stats + pied (bouton)
         int available = this.field_22790 - 16 - fixed;
