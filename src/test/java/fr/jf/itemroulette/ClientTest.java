@@ -13,7 +13,7 @@ import net.minecraft.class_1802;
 
 import org.junit.jupiter.api.Test;
 
-class ClientJobsTest extends HostTest {
+class ClientTest extends HostTest {
 
     @Test
     void keyKStartsASpinForAnOperatorOnly() {

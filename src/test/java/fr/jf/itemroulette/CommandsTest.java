@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-class CommandJobsTest extends HostTest {
+class CommandsTest extends HostTest {
 
     @Test
     void helpShowsTheAdminLineOnlyToOperatorsAndTheConsole() {

@@ -19,7 +19,7 @@ import net.minecraft.class_1799;
 
 import org.junit.jupiter.api.Test;
 
-class HuntEndJobsTest extends HostTest {
+class HuntEndTest extends HostTest {
 
     @Test
     void aPlayerWhoseCountRisesWins() throws IOException {
